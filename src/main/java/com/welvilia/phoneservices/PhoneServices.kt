@@ -42,7 +42,7 @@ class PhoneServices : IPhoneServices {
             if ((isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE) ||
                         isPermissionGranted(context, "android.permission.READ_PRIVILEGED_PHONE_STATE") ||
                         hasCarrierPrivileges)
-                && Build.VERSION.SDK_INT >= 26) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Index 0 is the first SIM slot; getInternationalMEI2 reads slot 1.
                 mTelephonyMgr.getImei(0)
             }else {
@@ -60,7 +60,7 @@ class PhoneServices : IPhoneServices {
             if ((isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE) ||
                         isPermissionGranted(context, "android.permission.READ_PRIVILEGED_PHONE_STATE") ||
                         hasCarrierPrivileges)
-                && Build.VERSION.SDK_INT >= 26) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mTelephonyMgr.getImei(1)
             }else {
                 null
@@ -76,7 +76,7 @@ class PhoneServices : IPhoneServices {
 
             // Before API 26 the static Build.SERIAL is read with no permission check; from API 26
             // on, Build.getSerial is gated by the same checks as the IMEI reads.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE) ||
                     isPermissionGranted(context, "android.permission.READ_PRIVILEGED_PHONE_STATE") ||
                     hasCarrierPrivileges){
